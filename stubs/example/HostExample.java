@@ -32,16 +32,5 @@ public class HostExample {
             Monster mob = mobs.get(i);
             System.out.println(ids.get(i) + ": goals " + mob.f_21345_ + ", targets " + mob.f_21346_ + ", AI off " + mob.noAi);
         }
-
-        Monster mob = mobs.get(0);
-        mob.target = player;
-        var melee = new TensuraAIFixMod.ThrottledMeleeAttackGoal(mob, 1.0D, true, 10);
-        for (int tick = 0; tick < 20; tick++) melee.m_8037_();
-        System.out.println("ThrottledMeleeAttackGoal, 20 ticks: " + mob.navigation.requests + " path requests");
-        mob.x = 10;
-        var follow = new TensuraAIFixMod.SlowFollowPlayerGoal(mob, 1.0D, 16.0D);
-        boolean canUse = follow.m_8036_();
-        follow.m_8056_();
-        System.out.println("SlowFollowPlayerGoal, 10 blocks off: canUse " + canUse + ", sent to x " + mob.navigation.x);
     }
 }

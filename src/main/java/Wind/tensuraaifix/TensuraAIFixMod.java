@@ -4,11 +4,12 @@ import com.mojang.logging.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
@@ -56,15 +57,15 @@ public class TensuraAIFixMod {
     private static final Map<MinecraftServer, Integer> fixedMobCount = new HashMap<>();
     private static final Map<MinecraftServer, Integer> tickCounter = new HashMap<>();
     private static final Set<String> warnedEntities = ConcurrentHashMap.newKeySet();
-    // Session-scoped dedupe so we only touch a given mob once per world/session automatically.
-    private static final Set<UUID> SESSION_FIXED = ConcurrentHashMap.newKeySet();
+    // Dedupe so we only touch a given mob object once; a reloaded mob has fresh goals.
+    private static final Set<PathfinderMob> SESSION_FIXED = Collections.newSetFromMap(new WeakHashMap<>());
 
     // Passive melee goal class used by Tensura mobs, matched by class name.
     private static final String TENSURA_PASSIVE_MELEE_FQCN =
             "com.github.manasmods.tensura.api.entity.ai.PassiveMeleeAttackGoal";
 
     public TensuraAIFixMod() {
-        MinecraftForge.EVENT_BUS.register(this);
+        MinecraftForge.EVENT_BUS.register(TensuraAIFixMod.class);
     }
 
     @SubscribeEvent
@@ -145,10 +146,8 @@ public class TensuraAIFixMod {
         if (!TARGET_NAMESPACES.contains(id.m_135827_())) return;
         if (SKIP_ENTITIES.contains(id.m_135815_())) return;
 
-        // Session-scope dedupe: handle each mob at most once per session.
-        if (!SESSION_FIXED.add(mob.m_20148_())) return;
-
-        if (mob.getPersistentData().m_128471_("tensuraaifix:ai_fixed")) return;
+        // Dedupe: handle each mob object at most once.
+        if (!SESSION_FIXED.add(mob)) return;
 
         boolean changed = false;
 
@@ -308,7 +307,9 @@ public class TensuraAIFixMod {
 
         @Override
         public void m_8037_() {
-            if (cooldown-- <= 0) {
+            // In reach, tick every time so attacks keep their pace.
+            LivingEntity target = f_25540_.m_5448_();
+            if (cooldown-- <= 0 || (target != null && f_25540_.m_20280_(target) <= m_6639_(target))) {
                 cooldown = recalcEveryTicks;
                 super.m_8037_();
             }

@@ -67,6 +67,13 @@ class TensuraAIFixModTest {
         assertEquals("[PassiveMeleeAttackGoal]", zombie.f_21345_.toString());
         assertEquals("[PassiveMeleeAttackGoal]", salmon.f_21345_.toString());
 
+        // Loaded again: same UUID and mark, fresh goals.
+        Monster reloaded = monster(player, "tensura:goblin", 50, true, true);
+        reloaded.uuid = goblin.uuid;
+        reloaded.getPersistentData().putAll(goblin.getPersistentData());
+        player.f_19853_.addFreshEntity(reloaded);
+        assertEquals("[ThrottledMeleeAttackGoal]", reloaded.f_21345_.toString());
+
         // Nearest the orc lord: the creative player, the orc, then the zombie.
         assertEquals("[MeleeAttackGoal]", orcLord.f_21345_.toString());
         var predation = List.copyOf(orcLord.f_21346_.m_148105_()).get(1).m_26015_();
@@ -102,6 +109,9 @@ class TensuraAIFixModTest {
         var goal = new TensuraAIFixMod.ThrottledMeleeAttackGoal(mob, 1.0D, true, 10);
         for (int i = 0; i < 20; i++) goal.m_8037_();
         assertEquals(2, mob.navigation.requests);
+        mob.x = 1;
+        for (int i = 0; i < 21; i++) goal.m_8037_();
+        assertEquals(18, player.health);
     }
 
     @Test

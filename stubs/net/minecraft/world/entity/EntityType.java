@@ -11,7 +11,7 @@ public class EntityType<T extends LivingEntity> {
 
     public EntityType(String id, Supplier<T> factory) {
         this.factory = factory;
-        ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(id), this);
+        ForgeRegistries.ENTITY_TYPES.put(this, new ResourceLocation(id));
     }
 
     public T create(Level level) {

@@ -12,7 +12,7 @@ public class LivingEntity {
     public double x, y, z;
     public float health = 20;
     public String team;
-    private final UUID uuid = UUID.randomUUID();
+    public UUID uuid = UUID.randomUUID();
     private final CompoundTag persistentData = new CompoundTag();
     private final RandomSource random = new RandomSource();
 

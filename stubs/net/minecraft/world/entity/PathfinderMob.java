@@ -13,4 +13,5 @@ public class PathfinderMob extends LivingEntity {
 
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
     public PathNavigation m_21573_() { return navigation; }
+    public LivingEntity m_5448_() { return target; }
 }

@@ -1,29 +1,26 @@
-// Stand-in for Forge's event bus: a class brings its static listeners, an object its instance ones.
+// Stand-in for Forge's event bus: a class brings its static listeners; an instance is refused.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class IEventBus {
-    private final List<Map.Entry<Object, Method>> listeners = new ArrayList<>();
+    private final Set<Method> listeners = new LinkedHashSet<>();
 
     public void register(Object target) {
-        if (listeners.stream().anyMatch(listener -> listener.getKey() == target)) return;
-        boolean isClass = target instanceof Class<?>;
-        for (Method method : (isClass ? (Class<?>) target : target.getClass()).getMethods()) {
-            if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass)
-                listeners.add(Map.entry(target, method));
+        if (!(target instanceof Class<?> type)) throw new IllegalArgumentException("register a class, not " + target);
+        for (Method method : type.getMethods()) {
+            if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers())) listeners.add(method);
         }
     }
 
     public void post(Object event) {
-        for (Map.Entry<Object, Method> listener : listeners) {
-            if (!listener.getValue().getParameterTypes()[0].isInstance(event)) continue;
+        for (Method listener : listeners) {
+            if (!listener.getParameterTypes()[0].isInstance(event)) continue;
             try {
-                listener.getValue().invoke(listener.getKey(), event);
+                listener.invoke(null, event);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e.getCause());
             }

@@ -11,7 +11,7 @@ public @interface Mod {
     @Retention(RetentionPolicy.RUNTIME)
     @interface EventBusSubscriber {
         String modid();
-        Bus bus() default Bus.FORGE;
+        Bus bus();
 
         enum Bus { FORGE, MOD }
     }

@@ -3,13 +3,11 @@ package net.minecraft.world.entity.ai.navigation;
 
 public class PathNavigation {
     public int requests;
-    public double x, y, z;
+    public double x;
 
     public boolean m_26519_(double x, double y, double z, double speed) {
         requests++;
         this.x = x;
-        this.y = y;
-        this.z = z;
         return true;
     }
 }
