@@ -67,9 +67,8 @@ class TensuraAIFixModTest {
         assertEquals("[PassiveMeleeAttackGoal]", zombie.f_21345_.toString());
         assertEquals("[PassiveMeleeAttackGoal]", salmon.f_21345_.toString());
 
-        // Loaded again: same UUID and mark, fresh goals.
+        // Loaded again: the mark kept, fresh goals.
         Monster reloaded = monster(player, "tensura:goblin", 50, true, true);
-        reloaded.uuid = goblin.uuid;
         reloaded.getPersistentData().putAll(goblin.getPersistentData());
         player.f_19853_.addFreshEntity(reloaded);
         assertEquals("[ThrottledMeleeAttackGoal]", reloaded.f_21345_.toString());

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's LivingEntity, with Entity's members.
 package net.minecraft.world.entity;
 
-import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
@@ -12,12 +11,10 @@ public class LivingEntity {
     public double x, y, z;
     public float health = 20;
     public String team;
-    public UUID uuid = UUID.randomUUID();
     private final CompoundTag persistentData = new CompoundTag();
     private final RandomSource random = new RandomSource();
 
     public EntityType<?> m_6095_() { return type; }
-    public UUID m_20148_() { return uuid; }
     public CompoundTag getPersistentData() { return persistentData; }
     public boolean m_6084_() { return health > 0; }
     public boolean m_7307_(LivingEntity other) { return team != null && team.equals(other.team); }
