@@ -137,9 +137,8 @@ public class TensuraAIFixMod {
         Level level = event.getLevel();
         if (level.m_5776_()) return;
 
-        if (!(event.getEntity() instanceof PathfinderMob)) return;
+        if (!(event.getEntity() instanceof PathfinderMob mob)) return;
 
-        PathfinderMob mob = (PathfinderMob) event.getEntity();
         ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(mob.m_6095_());
         if (id == null) return;
 
