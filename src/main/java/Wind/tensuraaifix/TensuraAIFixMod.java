@@ -190,8 +190,7 @@ public class TensuraAIFixMod {
             // Remove Tensura PassiveMeleeAttackGoal by class name.
             for (WrappedGoal wg : new ArrayList<>(mob.f_21345_.m_148105_())) {
                 Goal g = wg.m_26015_();
-                String cn = g.getClass().getName();
-                if (TENSURA_PASSIVE_MELEE_FQCN.equals(cn) || "PassiveMeleeAttackGoal".equals(g.getClass().getSimpleName())) {
+                if (TENSURA_PASSIVE_MELEE_FQCN.equals(g.getClass().getName()) || "PassiveMeleeAttackGoal".equals(g.getClass().getSimpleName())) {
                     mob.f_21345_.m_25363_(g);
                     removed = true;
                 }
@@ -199,8 +198,7 @@ public class TensuraAIFixMod {
             // Also check the target selector.
             for (WrappedGoal wg : new ArrayList<>(mob.f_21346_.m_148105_())) {
                 Goal g = wg.m_26015_();
-                String cn = g.getClass().getName();
-                if (TENSURA_PASSIVE_MELEE_FQCN.equals(cn) || "PassiveMeleeAttackGoal".equals(g.getClass().getSimpleName())) {
+                if (TENSURA_PASSIVE_MELEE_FQCN.equals(g.getClass().getName()) || "PassiveMeleeAttackGoal".equals(g.getClass().getSimpleName())) {
                     mob.f_21346_.m_25363_(g);
                     removed = true;
                 }
