@@ -342,9 +342,9 @@ public class TensuraAIFixMod {
             if (!(mob.f_19853_ instanceof ServerLevel serverLevel)) return;
             List<? extends ServerPlayer> players = serverLevel.m_8795_(p -> p.m_20280_(mob) < (followDistance * followDistance));
             if (!players.isEmpty()) {
-                ServerPlayer nearest = players.get(mob.m_217043_().m_188503_(players.size()));
-                double dx = nearest.m_20185_() - mob.m_20185_();
-                double dz = nearest.m_20189_() - mob.m_20189_();
+                ServerPlayer player = players.get(mob.m_217043_().m_188503_(players.size()));
+                double dx = player.m_20185_() - mob.m_20185_();
+                double dz = player.m_20189_() - mob.m_20189_();
                 mob.m_21573_().m_26519_(mob.m_20185_() + (dx * 0.1), mob.m_20186_(), mob.m_20189_() + (dz * 0.1), speed);
             }
             cooldown = 20;
