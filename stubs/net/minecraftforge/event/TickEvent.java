@@ -6,7 +6,7 @@ import net.minecraft.server.MinecraftServer;
 public class TickEvent {
     public enum Phase { START, END }
 
-    public static class ServerTickEvent extends TickEvent {
+    public static class ServerTickEvent {
         public final Phase phase;
         private final MinecraftServer server;
 
